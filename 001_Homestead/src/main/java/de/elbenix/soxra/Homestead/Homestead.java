@@ -1,0 +1,213 @@
+package de.elbenix.soxra.Homestead;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Homestead extends JavaPlugin {
+
+	
+	/**
+	 * Each line holds seven fields separated by semicolons: name;x;y;z;pitch;yaw;world.
+	 */
+	private final String HOMEDATA = "homedata.yml";
+	private File fdirec;
+	
+	/**
+	 * Keyed by player name. saveSettings and loadSettings go through this map only.
+	 */
+	public HashMap<String, Location> fhom = new HashMap<String, Location>();
+	
+	public void register()
+	{
+		CommandExe CE = new CommandExe(this);
+			
+		Bukkit.getPluginCommand("home").setExecutor(CE);
+		Bukkit.getPluginCommand("sethome").setExecutor(CE);
+	}
+	
+	public void onEnable(){
+		// Commands are registered before homes are loaded, so a /home sent in that gap finds an
+		// empty map.
+		this.register();
+		
+		this.fdirec = this.getDataFolder();
+		
+		// The returned manager is not used.
+		this.getServer().getPluginManager();
+		
+		//Creates the Config
+		this.createConfig();
+		
+		//Create Directory if neccecarry
+		if(!this.fdirec.exists())	
+		{
+			System.out.print("[Homestead] Creating Folder");
+				this.fdirec.mkdir();
+			System.out.println("[Homestead] Created Folder");
+		}
+		
+		//Create DataFile if neccecarry
+		File homelist = new File(this.fdirec.getAbsolutePath() + File.separator + HOMEDATA);
+		if(!homelist.exists())
+		{
+			System.out.print("[Homestead] Creating Homefile");	
+				try
+				{
+					homelist.createNewFile();
+					System.out.println("[Homestead] Created Homefile");
+				}
+				catch(IOException ex)
+				{
+					System.out.println("[Homestead] Failed creating Homefile");
+				}
+		}
+		
+		//Loads homes from the data file into the HashMap
+		System.out.print("[Homestead] Loading Homefile");
+		if(this.loadSettings())
+			System.out.println("[Homestead] Loaded Homefile");
+		else
+			System.out.println("[Homestead] Failed loading Homefile");
+		
+		PluginDescriptionFile pdfFile = this.getDescription();
+		System.out.println(pdfFile.getName() + " version " + pdfFile.getVersion() + " is enabled!" );
+	
+	}
+	
+	public void onDisable()
+	{
+		System.out.println("[Homestead] Disabled Homestead");
+	}
+	
+	boolean saveSettings() 
+	{
+		try 
+		{
+            // FileWriter truncates the file, so each save writes the full map from scratch.
+            BufferedWriter writer = new BufferedWriter(new FileWriter(this.fdirec.getAbsolutePath() + File.separator + HOMEDATA));
+            
+            for (Map.Entry<String, Location> entry : this.fhom.entrySet()) 
+            {
+            	Location loc = entry.getValue();
+            	
+            	if(loc != null)
+            	{
+            		// X keeps its fraction, while Y and Z are written as whole block numbers. A
+            		// home at y 64.5 is stored as 64.
+            		writer.write(entry.getKey() + ";" + 		//Name of player
+            				 loc.getX()  + ";" + 			//X coordinate of teleporter location
+            				 loc.getBlockY()  + ";" + 		//Y coordinate of teleporter location
+            				 loc.getBlockZ()  + ";" + 		//Z coordinate of teleporter location
+            				 loc.getPitch() + ";" + 		//Pitch
+            				 loc.getYaw() + ";" + 			//Yaw
+            				 loc.getWorld().getName());		//World name
+            				 
+                    writer.newLine();	
+            	}
+            }
+            
+            writer.close();
+            return true;
+        }
+        catch (Exception ex)
+        {
+            // Any exception during the write returns false. If the writer is open at that point,
+            // it is not closed.
+            return false;
+        }
+    }
+	
+	public boolean loadSettings ()
+	{
+		try 
+		{
+            BufferedReader reader = new BufferedReader(new FileReader(this.fdirec.getAbsolutePath() + File.separator + HOMEDATA));
+            String line = reader.readLine();
+            
+            while (line != null) 
+            {
+                String[] values = line.split(";");
+                
+                // Lines with the wrong field count are skipped silently, but a field that does not
+                // parse as a number aborts the rest of the load.
+                if (values.length == 7)
+                {
+                	double X = Double.parseDouble(values[1]);
+                	double Y = Double.parseDouble(values[2]);
+                	double Z = Double.parseDouble(values[3]);
+                	
+                	float pitch = Float.parseFloat(values[4]);
+                	float yaw = Float.parseFloat(values[5]);
+                	
+                    World world = getServer().getWorld(values[6]);
+                     
+                    // Homes in worlds that are not loaded are dropped. The Location constructor
+                    // takes yaw before pitch, which is the reverse of the file order.
+                    if (world != null)
+                        this.fhom.put(values[0], new Location(world, X, Y, Z, yaw, pitch));
+                }
+                line = reader.readLine();
+            }
+            reader.close();
+            return true;
+         }
+         catch (Exception ex) 
+         {
+             return false;
+         }
+     }
+
+    public void createConfig()
+    {
+    	PluginDescriptionFile descFile = this.getDescription();
+    	
+    	File configFile = new File(this.getDataFolder(), "config.yml");
+
+    	// A missing file loads as an empty configuration, so the defaults below are set only on
+    	// first run.
+    	FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
+    			
+    	if (!configFile.exists()) 
+    	{
+    		System.out.println("[" + descFile.getName() + "] Creating config.yml");
+    		config.options().header("'\u00a7Colorcode' can be used for colors, e.g.: \u00a7cYourMessage");
+    				
+    		//Write config
+    		config.set("Homestead.Messages.HomeSet", "Home Set.");
+    		config.set("Homestead.Messages.TpHome", "Telepoted Home.");
+    		config.set("Homestead.Messages.TpHomeError", "Home not set, yet. Set it with /sethome, first");
+    		
+    		//Eco-Biz
+    		config.set("Homestead.Economy.EnableEconomy", false);
+    		config.set("Homestead.Economy.Use-iConomy", true);
+    		// This is the amount charged per /home, read with getInt.
+    		config.set("Homestead.Economy.Withdraw", 5);
+    							
+    		try 
+    		{
+    			config.save(configFile);
+    			System.out.println("[" + descFile.getName() + "] Created messages.yml.");
+    		} 
+    		catch (IOException e) 
+    		{
+    			System.out.println("[" + descFile.getName() + "] Error while creating the messages:");
+    			e.printStackTrace();
+    		}
+    	}
+    
+    }
+}
