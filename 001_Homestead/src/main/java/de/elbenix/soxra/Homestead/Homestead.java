@@ -106,12 +106,10 @@ public class Homestead extends JavaPlugin {
             	
             	if(loc != null)
             	{
-            		// X keeps its fraction, while Y and Z are written as whole block numbers. A
-            		// home at y 64.5 is stored as 64.
             		writer.write(entry.getKey() + ";" + 		//Name of player
             				 loc.getX()  + ";" + 			//X coordinate of teleporter location
-            				 loc.getBlockY()  + ";" + 		//Y coordinate of teleporter location
-            				 loc.getBlockZ()  + ";" + 		//Z coordinate of teleporter location
+            				 loc.getY()  + ";" + 			//Y coordinate of teleporter location
+            				 loc.getZ()  + ";" + 			//Z coordinate of teleporter location
             				 loc.getPitch() + ";" + 		//Pitch
             				 loc.getYaw() + ";" + 			//Yaw
             				 loc.getWorld().getName());		//World name
