@@ -32,16 +32,21 @@ public class Server {
 	private final CommandSender console;
 	private JavaPlugin plugin;
 
-	public Server(PrintStream out) {
+	private Server(PrintStream out) {
 		this.out = out;
 		console = message -> out.println("CONSOLE: " + message);
 		Bukkit.server = this;
 	}
 
 	public static void main(String[] args) throws Exception {
-		Server server = new Server(System.out);
-		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()), new File("."));
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		run(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()), new File("."),
+				new BufferedReader(new InputStreamReader(System.in)), System.out);
+	}
+
+	/** Starts the plugin that the loader holds in the server folder, then runs the lines of in until "stop" or their end. */
+	public static void run(ClassLoader loader, File folder, BufferedReader in, PrintStream out) throws Exception {
+		Server server = new Server(out);
+		server.load(loader, folder);
 		String line;
 		while ((line = in.readLine()) != null && server.type(line))
 			;
@@ -51,7 +56,7 @@ public class Server {
 	 * Reads plugin.yml through the loader, registers the plugin's commands with their aliases, creates
 	 * its main class with the data folder plugins/NAME under the server folder and enables it.
 	 */
-	public JavaPlugin load(ClassLoader loader, File folder) throws Exception {
+	private void load(ClassLoader loader, File folder) throws Exception {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		description.getCommands().forEach((name, options) -> {
 			PluginCommand command = new PluginCommand(name, (String) options.getOrDefault("usage", "/" + name));
@@ -62,11 +67,10 @@ public class Server {
 		plugin = (JavaPlugin) loader.loadClass(description.getMain()).getConstructor().newInstance();
 		plugin.init(this, description, new File(folder, "plugins" + File.separator + description.getName()));
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Runs one typed line; false after "stop". */
-	public boolean type(String line) {
+	private boolean type(String line) {
 		String[] words = line.trim().split("\\s+");
 		if (words[0].equals("stop")) {
 			plugin.onDisable();
