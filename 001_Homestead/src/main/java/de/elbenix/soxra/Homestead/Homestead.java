@@ -27,9 +27,11 @@ public class Homestead extends JavaPlugin {
 	private File fdirec;
 	
 	/**
-	 * Keyed by player name. saveSettings and loadSettings go through this map only.
+	 * Keyed by player name. saveSettings and loadSettings go through this map, and through funloaded
+	 * for homes in worlds that are not loaded.
 	 */
 	public HashMap<String, Location> fhom = new HashMap<String, Location>();
+	private HashMap<String, String> funloaded = new HashMap<String, String>();
 	
 	public void register()
 	{
@@ -118,6 +120,15 @@ public class Homestead extends JavaPlugin {
             	}
             }
             
+            for (Map.Entry<String, String> entry : this.funloaded.entrySet()) 
+            {
+            	if(!this.fhom.containsKey(entry.getKey()))
+            	{
+            		writer.write(entry.getValue());
+                    writer.newLine();
+            	}
+            }
+            
             writer.close();
             return true;
         }
@@ -153,10 +164,13 @@ public class Homestead extends JavaPlugin {
                 	
                     World world = getServer().getWorld(values[6]);
                      
-                    // Homes in worlds that are not loaded are dropped. The Location constructor
-                    // takes yaw before pitch, which is the reverse of the file order.
+                    // Homes in worlds that are not loaded are kept as their lines, which saveSettings
+                    // writes back. The Location constructor takes yaw before pitch, which is the
+                    // reverse of the file order.
                     if (world != null)
                         this.fhom.put(values[0], new Location(world, X, Y, Z, yaw, pitch));
+                    else
+                        this.funloaded.put(values[0], line);
                 }
                 line = reader.readLine();
             }

@@ -23,6 +23,7 @@ public class Homestead extends JavaPlugin {
 	private final String FILE_HOMES = "homes.txt";
 	private File m_Folder;
 	public HashMap<String, Location> m_Homes = new HashMap<String, Location>();
+	private HashMap<String, String> m_Unloaded = new HashMap<String, String>();
 	
 	public void register()
 	{
@@ -98,6 +99,14 @@ public class Homestead extends JavaPlugin {
                                 writer.newLine();
                         }
                 }
+                for (Map.Entry<String, String> entry : m_Unloaded.entrySet())
+                {
+                        if (!m_Homes.containsKey(entry.getKey()))
+                        {
+                                writer.write(entry.getValue());
+                                writer.newLine();
+                        }
+                }
                 // The writer is closed only on success. Any exception skips the close and returns
                 // false silently.
                 writer.close();
@@ -128,8 +137,8 @@ public class Homestead extends JavaPlugin {
                                 float pitch = Float.parseFloat(values[4]);
                                 float yaw = Float.parseFloat(values[5]);
                                 // Homes in worlds that are not loaded when the plugin enables are
-                                // not put into the map. The next save rewrites the file from the
-                                // map alone, so those homes are lost.
+                                // kept as their lines in m_Unloaded, which the next save writes
+                                // back unless the player has set a new home.
                                 World world = getServer().getWorld (values[6]);
 
                                 if (world != null)
@@ -138,6 +147,10 @@ public class Homestead extends JavaPlugin {
                                 	// file stores pitch first, so the two values are swapped here
                                 	// on purpose.
                                 	m_Homes.put(values[0], new Location (world, X, Y, Z,yaw,pitch));
+                                }
+                                else
+                                {
+                                	m_Unloaded.put(values[0], line);
                                 }
                         }
                         line = reader.readLine();

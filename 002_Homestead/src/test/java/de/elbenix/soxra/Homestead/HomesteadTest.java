@@ -59,4 +59,13 @@ class HomesteadTest {
 				+ "Alice: \u00a7aTelepoted Home.\nAlice: \u00a77Withdrawed 5 for teleporting home.\n",
 				run("op Alice", "Alice /sethome", "Alice /home", "stop"));
 	}
+
+	@Test
+	void sethomeKeepsHomesInWorldsThatAreNotLoaded() throws Exception {
+		Path homes = folder.toPath().resolve("plugins/Homestead/homes.txt");
+		Files.createDirectories(homes.getParent());
+		Files.writeString(homes, "Carol;1.0;70.0;2.0;0.0;0.0;nether\n");
+		run("op Alice", "Alice /sethome", "stop");
+		assertTrue(Files.readString(homes).contains("Carol;1.0;70.0;2.0;0.0;0.0;nether\n"));
+	}
 }
