@@ -156,6 +156,7 @@ public class Homestead extends JavaPlugin {
                         line = reader.readLine();
 
                 }
+                reader.close();
                 // One malformed number ends the whole load with false. Entries read before it stay
                 // in the map, and the reader is left open.
                 return true;
