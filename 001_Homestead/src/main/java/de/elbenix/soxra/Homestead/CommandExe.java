@@ -67,7 +67,7 @@ public class CommandExe implements CommandExecutor {
 				player.sendMessage(ChatColor.GREEN + this.plugin.getConfig().getString("Homestead.Messages.TpHome"));
 				
 				//Inform the player about the cost of teleporting
-				if(this.plugin.getConfig().getBoolean("Homestead.Economy.EnableEconomy", true) == true)
+				if(this.plugin.getConfig().getBoolean("Homestead.Economy.EnableEconomy", true) == true && this.plugin.getConfig().getBoolean("Homestead.Economy.Use-iConomy", true) == true)
 					player.sendMessage(ChatColor.GRAY + "Withdrawed " + preis + " for teleporting home.");
 				return true;
 			}

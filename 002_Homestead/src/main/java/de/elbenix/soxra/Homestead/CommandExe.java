@@ -44,7 +44,7 @@ public class CommandExe implements CommandExecutor
 				player.sendMessage(ChatColor.GREEN + plugin.getConfig().getString("Homestead.Messages.TpHome"));
 				// The default here is true, but the generated config writes false, so a missing
 				// key alone would enable the message.
-				if (plugin.getConfig().getBoolean("Homestead.Economy.EnableEconomy", true)) player.sendMessage(ChatColor.GRAY + "Withdrawed " + preis + " for teleporting home.");
+				if (plugin.getConfig().getBoolean("Homestead.Economy.EnableEconomy", true) && plugin.getConfig().getBoolean("Homestead.Economy.Use-iConomy", true)) player.sendMessage(ChatColor.GRAY + "Withdrawed " + preis + " for teleporting home.");
 			}
 			else player.sendMessage(ChatColor.RED + plugin.getConfig().getString("Homestead.Messages.TpHomeError"));
 			return true;

@@ -29,9 +29,8 @@ public class CommandExe implements CommandExecutor {
 		    		player.teleport(loc);
 		    		this.wihdrawUser(player);
 		    		player.sendMessage(ChatColor.GREEN + plugin.getConfig().getString("Homestead.Messages.TpHome"));
-		    		// The "Withdrawed" notice uses the same config keys as wihdrawUser, but it is
-		    		// shown even when Use-iConomy is false and nothing was taken.
-		    		if(plugin.getConfig().getBoolean("Homestead.Economy.EnableEconomy",true)){
+		    		// The "Withdrawed" notice uses the same config keys as wihdrawUser.
+		    		if(plugin.getConfig().getBoolean("Homestead.Economy.EnableEconomy",true) && plugin.getConfig().getBoolean("Homestead.Economy.Use-iConomy",true)){
 		    			player.sendMessage(ChatColor.GRAY + "Withdrawed " + preis + " for teleporting home.");
 		    		}
 		    	} else {
