@@ -19,12 +19,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
 	private final World world = new World("world");
-	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
 	private final Map<String, Integer> balances = new HashMap<>();
@@ -120,9 +118,5 @@ public class Server {
 
 	public World getWorld(String name) {
 		return world.getName().equals(name) ? world : null;
-	}
-
-	public PluginManager getPluginManager() {
-		return pluginManager;
 	}
 }

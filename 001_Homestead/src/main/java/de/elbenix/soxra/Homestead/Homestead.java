@@ -48,9 +48,6 @@ public class Homestead extends JavaPlugin {
 		
 		this.fdirec = this.getDataFolder();
 		
-		// The returned manager is not used.
-		this.getServer().getPluginManager();
-		
 		//Creates the Config
 		this.createConfig();
 		

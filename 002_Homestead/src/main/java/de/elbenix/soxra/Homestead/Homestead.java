@@ -36,7 +36,6 @@ public class Homestead extends JavaPlugin {
     	
     	register();
         m_Folder = getDataFolder();
-        getServer().getPluginManager();
         createConfig();
         if( !( m_Folder.exists() ) )
         {
