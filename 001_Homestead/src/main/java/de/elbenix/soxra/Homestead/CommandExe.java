@@ -51,7 +51,7 @@ public class CommandExe implements CommandExecutor {
 			}
 			
 			//Second, get Location from HashMap
-			Location loc = plugin.fhom.get(player.getName());
+			Location loc = plugin.fhomes.get(player.getName());
 			
 			//Third, check if location exists
 			if(loc != null)
@@ -93,7 +93,7 @@ public class CommandExe implements CommandExecutor {
 			}
 			
 			//Second, save location (and player-name) to a HashMap + save that HashMap to disk
-			plugin.fhom.put(player.getName(), player.getLocation());
+			plugin.fhomes.put(player.getName(), player.getLocation());
 			player.sendMessage(ChatColor.GREEN + this.plugin.getConfig().getString("Homestead.Messages.HomeSet"));
 			// The whole map is rewritten to disk on every /sethome. The boolean result is ignored,
 			// so a failed write still leaves the home in memory.

@@ -24,13 +24,13 @@ public class Homestead extends JavaPlugin {
 	 * Each line holds seven fields separated by semicolons: name;x;y;z;pitch;yaw;world.
 	 */
 	private final String HOMEDATA = "homedata.yml";
-	private File fdirec;
+	private File fdirectory;
 	
 	/**
 	 * Keyed by player name. saveSettings and loadSettings go through this map, and through funloaded
 	 * for homes in worlds that are not loaded.
 	 */
-	public HashMap<String, Location> fhom = new HashMap<String, Location>();
+	public HashMap<String, Location> fhomes = new HashMap<String, Location>();
 	private HashMap<String, String> funloaded = new HashMap<String, String>();
 	
 	public void register()
@@ -46,21 +46,21 @@ public class Homestead extends JavaPlugin {
 		// empty map.
 		this.register();
 		
-		this.fdirec = this.getDataFolder();
+		this.fdirectory = this.getDataFolder();
 		
 		//Creates the Config
 		this.createConfig();
 		
 		//Create Directory if neccecarry
-		if(!this.fdirec.exists())	
+		if(!this.fdirectory.exists())	
 		{
 			System.out.print("[Homestead] Creating Folder");
-				this.fdirec.mkdir();
+				this.fdirectory.mkdir();
 			System.out.println("[Homestead] Created Folder");
 		}
 		
 		//Create DataFile if neccecarry
-		File homelist = new File(this.fdirec.getAbsolutePath() + File.separator + HOMEDATA);
+		File homelist = new File(this.fdirectory.getAbsolutePath() + File.separator + HOMEDATA);
 		if(!homelist.exists())
 		{
 			System.out.print("[Homestead] Creating Homefile");	
@@ -97,9 +97,9 @@ public class Homestead extends JavaPlugin {
 		try 
 		{
             // FileWriter truncates the file, so each save writes the full map from scratch.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(this.fdirec.getAbsolutePath() + File.separator + HOMEDATA));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(this.fdirectory.getAbsolutePath() + File.separator + HOMEDATA));
             
-            for (Map.Entry<String, Location> entry : this.fhom.entrySet()) 
+            for (Map.Entry<String, Location> entry : this.fhomes.entrySet()) 
             {
             	Location loc = entry.getValue();
             	
@@ -119,7 +119,7 @@ public class Homestead extends JavaPlugin {
             
             for (Map.Entry<String, String> entry : this.funloaded.entrySet()) 
             {
-            	if(!this.fhom.containsKey(entry.getKey()))
+            	if(!this.fhomes.containsKey(entry.getKey()))
             	{
             		writer.write(entry.getValue());
                     writer.newLine();
@@ -141,7 +141,7 @@ public class Homestead extends JavaPlugin {
 	{
 		try 
 		{
-            BufferedReader reader = new BufferedReader(new FileReader(this.fdirec.getAbsolutePath() + File.separator + HOMEDATA));
+            BufferedReader reader = new BufferedReader(new FileReader(this.fdirectory.getAbsolutePath() + File.separator + HOMEDATA));
             String line = reader.readLine();
             
             while (line != null) 
@@ -165,7 +165,7 @@ public class Homestead extends JavaPlugin {
                     // writes back. The Location constructor takes yaw before pitch, which is the
                     // reverse of the file order.
                     if (world != null)
-                        this.fhom.put(values[0], new Location(world, X, Y, Z, yaw, pitch));
+                        this.fhomes.put(values[0], new Location(world, X, Y, Z, yaw, pitch));
                     else
                         this.funloaded.put(values[0], line);
                 }
